@@ -30,9 +30,8 @@ public class HiderCore {
     }
 
     public void hidePlayer(Player player){
-        // List may hold the same player twice if hide is called repeatedly; showPlayer removes
-        // only one entry.
-        PlayerHider.getHiderCore().hidePlayer.add(player);
+        // Added once only, since showPlayer and quitting remove a single entry.
+        if(!PlayerHider.getHiderCore().hidePlayer.contains(player)) PlayerHider.getHiderCore().hidePlayer.add(player);
         PlayerHider.getHiderCore().togglePlayer(player);
         if(PlayerHider.getItemConfig().getHideMessage() != null && !PlayerHider.getItemConfig().getHideMessage().equalsIgnoreCase("")) player.sendMessage(ChatColor.translateAlternateColorCodes('&', PlayerHider.getItemConfig().getHideMessage()));
         player.setCooldown(PlayerHider.getHiderCore().hideItem.getType(), 10);
