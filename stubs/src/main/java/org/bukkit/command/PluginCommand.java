@@ -3,10 +3,6 @@ package org.bukkit.command;
 
 import java.util.List;
 
-/**
- * A command declared in plugin.yml; the server runs it through the executor and completer that
- * the plug-in sets.
- */
 public class PluginCommand extends Command {
 
     private final String usage;

@@ -4,10 +4,6 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * The main hand item is the one that would go to the main hand, the off hand item the one that
- * would go to the off hand.
- */
 public class PlayerSwapHandItemsEvent extends PlayerEvent {
 
     private final ItemStack mainHandItem;
