@@ -96,6 +96,7 @@ public class ItemHiderListener implements Listener {
 
     @EventHandler
     public void onDeath(PlayerDeathEvent event){
+        event.getDrops().removeIf(PlayerHider.getHiderCore()::isHiderItem);
         // Delayed two ticks so the item is given after respawn handling rather than into the dying
         // inventory.
         Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), (Runnable) () -> {
