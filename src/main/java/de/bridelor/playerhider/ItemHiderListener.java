@@ -37,7 +37,7 @@ public class ItemHiderListener implements Listener {
         if(cooldown.contains(player)) return;
         cooldown.add(player);
         // Entry is cleared 10 ticks later regardless of what the click did.
-        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), (Runnable) () -> cooldown.remove(player), 10);
+        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), () -> cooldown.remove(player), 10);
         // Visible item means the player currently sees others, so clicking it hides them; the hide
         // item does the reverse.
         if(PlayerHider.getHiderCore().visibleItem.isSimilar(event.getItem())){
@@ -57,7 +57,7 @@ public class ItemHiderListener implements Listener {
         PlayerHider.getHiderCore().giveHider(event.getPlayer());
         // Deferred one tick so the joining player is among the online players, letting every
         // player's visibility be reapplied, including whether existing hiders see the newcomer.
-        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), (Runnable) () -> {
+        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), () -> {
             PlayerHider.getHiderCore().togglePlayer();
         }, 1);
     }
@@ -99,7 +99,7 @@ public class ItemHiderListener implements Listener {
         event.getDrops().removeIf(PlayerHider.getHiderCore()::isHiderItem);
         // Delayed two ticks so the item is given after respawn handling rather than into the dying
         // inventory.
-        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), (Runnable) () -> {
+        Bukkit.getScheduler().runTaskLater(PlayerHider.getInstance(), () -> {
             PlayerHider.getHiderCore().giveHider(event.getEntity());
         }, 2);
     }
