@@ -29,7 +29,7 @@ public final class PlayerHider extends JavaPlugin {
         filesUtil.createConfig();
 
 
-        this.checkConfig();
+        checkConfig();
 
         // A name without a leading colour code gets white prepended; a null name becomes "&fnull".
         if(itemConfig.getVisibleItemName() == null || !itemConfig.getVisibleItemName().startsWith("&")) itemConfig.setVisibleItemName("&f" + itemConfig.getVisibleItemName());
@@ -39,7 +39,7 @@ public final class PlayerHider extends JavaPlugin {
 
 
         // Must run after checkConfig so the materials are never null or AIR.
-        this.createItems();
+        createItems();
 
         Bukkit.getPluginManager().registerEvents(new ItemHiderListener(), this);
         // Executor and tab completer are separate instances; the command keeps no shared state so

@@ -11,7 +11,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginDescriptionFile;
 
 public class PlayerHiderCommand implements CommandExecutor, TabCompleter {
 
@@ -54,8 +53,7 @@ public class PlayerHiderCommand implements CommandExecutor, TabCompleter {
                 }
             }
         }
-        PluginDescriptionFile pdf = PlayerHider.getInstance().getDescription();
-        sender.sendMessage("§aPlayerHider " + pdf.getVersion() + " by SAMPLEDEV");
+        sender.sendMessage("§aPlayerHider " + PlayerHider.getInstance().getDescription().getVersion() + " by SAMPLEDEV");
         // Returning false makes Bukkit also print the command usage from plugin.yml.
         return false;
     }
